@@ -111,6 +111,7 @@ public class MainActivityTest
 	public void letterKeysShowRegionVibrateAndClear()
 	{
 		RCMainActivity activity = Robolectric.setupActivity(RCMainActivity.class);
+		assertEquals(View.GONE, activity.findViewById(R.id.voice_search_button).getVisibility());
 		assertTrue(tap(activity, "A"));
 		assertEquals("Enter a code", text(activity, R.id.region_view));
 		assertTrue(tap(activity, "X"));
@@ -179,13 +180,6 @@ public class MainActivityTest
 			assertEquals(cases[i + 1][0], text(activity, R.id.code_view));
 			assertEquals(cases[i + 1][1], text(activity, R.id.region_view));
 		}
-	}
-
-	@Test
-	public void voiceButtonIsHiddenWithoutRecognizer()
-	{
-		RCMainActivity activity = Robolectric.setupActivity(RCMainActivity.class);
-		assertEquals(View.GONE, activity.findViewById(R.id.voice_search_button).getVisibility());
 	}
 
 	@Test

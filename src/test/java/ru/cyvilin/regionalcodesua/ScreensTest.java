@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.Preference;
+import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
@@ -29,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -42,7 +43,9 @@ public class ScreensTest
 	static <T extends Activity> T open(Class<T> screen, int buttonId, int menuItemId)
 	{
 		RCMainActivity main = Robolectric.setupActivity(RCMainActivity.class);
-		main.onOptionsItemSelected(new RoboMenuItem(menuItemId));
+		Menu menu = new RoboMenu(main);
+		main.onCreateOptionsMenu(menu);
+		main.onOptionsItemSelected(menu.findItem(menuItemId));
 		Intent fromMenu = shadowOf(main).getNextStartedActivity();
 		main.findViewById(buttonId).performClick();
 		Intent fromButton = shadowOf(main).getNextStartedActivity();
