@@ -30,9 +30,9 @@ public class RatingDialogTest
 	final Context context = RuntimeEnvironment.getApplication();
 	final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-	/** Launches the main screen after 29 earlier launches, so this launch is the 30th. */
 	RCMainActivity activity;
 
+	/** Launches the main screen after 29 earlier launches, so this launch is the 30th. */
 	AlertDialog launchWithStore(boolean storeInstalled)
 	{
 		if (storeInstalled)
