@@ -31,7 +31,12 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -68,19 +73,19 @@ public class RCMainActivity extends Activity
 
 	private static final int ACTIVE_TAB_COLOR = Color.parseColor("#cc0dcee4");
 
-	private com.google.android.gms.ads.f adView;
+	private AdView adView;
 
 	private RegionLookup regions;
 
 	private void setupAds()
 	{
 		// Create the ad view, add it to its container and load a request.
-		adView = new com.google.android.gms.ads.f(this);
+		adView = new AdView(this);
 		((LinearLayout) this.findViewById(R.id.ad_container)).addView(adView);
-		adView.setAdSize(com.google.android.gms.ads.e.k);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(StoreConfig.getAdUnitId(DefaultStore.DEFAULT_STORE));
-		com.google.android.gms.ads.d.a_2 request = new com.google.android.gms.ads.d.a_2();
-		adView.a(request.a());
+		AdRequest.Builder request = new AdRequest.Builder();
+		adView.loadAd(request.build());
 	}
 
 	/**
@@ -603,10 +608,10 @@ public class RCMainActivity extends Activity
 		// Results stay hidden until the first search.
 		resultsContainer.setVisibility(View.GONE);
 
-		j.a(this,
-				new com.google.android.gms.ads.s.c() {
+		MobileAds.initialize(this,
+				new OnInitializationCompleteListener() {
 					@Override
-					public void a(com.google.android.gms.ads.s.b_2 status) {
+					public void onInitializationComplete(InitializationStatus status) {
 						// any logging or other initialization can be performed here
 					}
 				});
@@ -645,7 +650,7 @@ public class RCMainActivity extends Activity
 
 		if (adView != null)
 		{
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -679,7 +684,7 @@ public class RCMainActivity extends Activity
 		super.onPause();
 
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 
 		Context context = this.getApplicationContext();
@@ -730,7 +735,7 @@ public class RCMainActivity extends Activity
 	{
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 
 		updateButtonStates();

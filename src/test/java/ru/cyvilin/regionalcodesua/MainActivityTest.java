@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -265,7 +265,7 @@ public class MainActivityTest
 	public void adBannerFollowsTheScreen()
 	{
 		ActivityController<RCMainActivity> controller = Robolectric.buildActivity(RCMainActivity.class).setup();
-		f ad = (f) ((ViewGroup) controller.get().findViewById(R.id.ad_container)).getChildAt(0);
+		AdView ad = (AdView) ((ViewGroup) controller.get().findViewById(R.id.ad_container)).getChildAt(0);
 		assertEquals("Ad " + StoreConfig.getAdUnitId(DefaultStore.DEFAULT_STORE), ad.getText().toString());
 		assertEquals("resumed", ad.state());
 		controller.pause();

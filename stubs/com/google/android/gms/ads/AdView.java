@@ -7,19 +7,19 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-public class f extends TextView
+public class AdView extends TextView
 {
 	private String adUnitId;
 	private String state = "created";
 
-	public f(Context context)
+	public AdView(Context context)
 	{
 		super(context);
 		setTextColor(Color.WHITE);
 		setBackgroundColor(Color.DKGRAY);
 	}
 
-	public void setAdSize(e size)
+	public void setAdSize(AdSize size)
 	{
 		float density = getResources().getDisplayMetrics().density;
 		setMinimumWidth((int) (size.width * density));
@@ -31,27 +31,27 @@ public class f extends TextView
 		this.adUnitId = adUnitId;
 	}
 
-	/** Loads a request: only after j.a and with an ad unit, as the service would. */
-	public void a(d request)
+	/** Loads a request: only after MobileAds.initialize and with an ad unit, as the service would. */
+	public void loadAd(AdRequest request)
 	{
-		if (j.initialized && adUnitId != null)
+		if (MobileAds.initialized && adUnitId != null)
 		{
 			setText("Ad " + adUnitId);
 			state = "loaded";
 		}
 	}
 
-	public void b()
+	public void pause()
 	{
 		state = "paused";
 	}
 
-	public void c()
+	public void resume()
 	{
 		state = "resumed";
 	}
 
-	public void a()
+	public void destroy()
 	{
 		setText("");
 		state = "destroyed";

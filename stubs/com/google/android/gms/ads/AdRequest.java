@@ -1,13 +1,13 @@
 // Stand-in for the ads service's ad request and its builder (not the real SDK).
 package com.google.android.gms.ads;
 
-public final class d
+public final class AdRequest
 {
-	public static final class a_2
+	public static final class Builder
 	{
-		public d a()
+		public AdRequest build()
 		{
-			return new d();
+			return new AdRequest();
 		}
 	}
 }

@@ -1,14 +1,14 @@
 // Stand-in for the ads service's banner sizes (not the real SDK).
 package com.google.android.gms.ads;
 
-public final class e
+public final class AdSize
 {
-	public static final e k = new e(320, 50);
+	public static final AdSize BANNER = new AdSize(320, 50);
 
 	final int width;
 	final int height;
 
-	e(int width, int height)
+	AdSize(int width, int height)
 	{
 		this.width = width;
 		this.height = height;
