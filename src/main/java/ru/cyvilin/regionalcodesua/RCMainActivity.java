@@ -122,9 +122,7 @@ public class RCMainActivity extends Activity
 			findViewById(R.id.code_to_region_tab).setVisibility(View.VISIBLE);
 			findViewById(R.id.code_to_region_tab_border).setBackgroundColor(ACTIVE_TAB_COLOR);
 			findViewById(R.id.region_to_code_tab).setVisibility(View.INVISIBLE);
-			// 0x000000 has zero alpha, so the inactive border is fully transparent rather than
-			// black.
-			findViewById(R.id.region_to_code_tab_border).setBackgroundColor(0x000000);
+			findViewById(R.id.region_to_code_tab_border).setBackgroundColor(Color.TRANSPARENT);
 
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			// The region text field may still hold the keyboard when leaving its tab.
@@ -133,7 +131,7 @@ public class RCMainActivity extends Activity
 		else if (tabId == 1)
 		{
 			findViewById(R.id.code_to_region_tab).setVisibility(View.INVISIBLE);
-			findViewById(R.id.code_to_region_tab_border).setBackgroundColor(0x000000);
+			findViewById(R.id.code_to_region_tab_border).setBackgroundColor(Color.TRANSPARENT);
 			findViewById(R.id.region_to_code_tab).setVisibility(View.VISIBLE);
 			findViewById(R.id.region_to_code_tab_border).setBackgroundColor(ACTIVE_TAB_COLOR);
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 final class RatingDialog {
 
@@ -60,9 +61,8 @@ final class RatingDialog {
 			return false; /* Not enough launches yet */
 		
 		long ratingSuggestionTime = AppPrefs.getRatingSuggestionTime(context);
-		// 1000 * 60 * 60 * 24 = 86,400,000 ms, which fits in an int. With the default time of 0,
-		// this check passes.
-		if (System.currentTimeMillis() - ratingSuggestionTime < 1000 * 60 * 60 * 24)
+		// With the default time of 0, this check passes.
+		if (System.currentTimeMillis() - ratingSuggestionTime < DateUtils.DAY_IN_MILLIS)
 			return false; /* Already suggested within last 24 hours */
 		
 		return true;
