@@ -19,7 +19,7 @@ public class RCCodesTableActivity extends Activity
 		setContentView(R.layout.activity_codes_table);
 
 		RegionCodeCatalog catalog = new RegionCodeCatalog(this);
-		LinearLayout list = (LinearLayout) findViewById(R.id.codes_table_list);
+		LinearLayout list = findViewById(R.id.codes_table_list);
 
 		for (String region : catalog.getSortedRegions())
 		{

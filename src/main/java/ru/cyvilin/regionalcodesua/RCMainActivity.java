@@ -253,7 +253,7 @@ public class RCMainActivity extends Activity
 	 */
 	void showRegionResults(String region)
 	{
-		LinearLayout resultsContainer = (LinearLayout) findViewById(R.id.rtc_results_container);
+		LinearLayout resultsContainer = findViewById(R.id.rtc_results_container);
 
 		if (region == null || region.length() <= 0)
 		{
@@ -264,7 +264,7 @@ public class RCMainActivity extends Activity
 			List<String> results = this.regions.searchRegions(region);
 			if (results.size() > 0)
 			{
-				LinearLayout list = (LinearLayout) findViewById(R.id.rtc_results_list);
+				LinearLayout list = findViewById(R.id.rtc_results_list);
 				// Old rows must go first, or results from earlier searches would pile up.
 				list.removeAllViews();
 
@@ -272,11 +272,11 @@ public class RCMainActivity extends Activity
 				{
 					View item = LayoutInflater.from(this).inflate(R.layout.rtc_result_item, list, false);
 
-					TextView regionView = (TextView) item.findViewById(R.id.rtc_result_region);
+					TextView regionView = item.findViewById(R.id.rtc_result_region);
 					regionView.setText(result);
 
 					String codes = RegionCodeCatalog.join(this.regions.getCodesForRegion(result));
-					TextView codesView = (TextView) item.findViewById(R.id.rtc_result_codes);
+					TextView codesView = item.findViewById(R.id.rtc_result_codes);
 					codesView.setText(codes);
 
 					list.addView(item);
@@ -371,10 +371,10 @@ public class RCMainActivity extends Activity
 
 		this.regions = new RegionCodeCatalog(this);
 
-		codeView = (TextView) findViewById(R.id.code_view);
-		regionView = (TextView) findViewById(R.id.region_view);
+		codeView = findViewById(R.id.code_view);
+		regionView = findViewById(R.id.region_view);
 
-		regionInput = (AutoCompleteTextView) findViewById(R.id.rtc_region_text_view);
+		regionInput = findViewById(R.id.rtc_region_text_view);
 
 		buttonA = findViewById(R.id.button_A);
 		buttonB = findViewById(R.id.button_B);
@@ -413,7 +413,7 @@ public class RCMainActivity extends Activity
 			String appVersionText = String.format(Locale.getDefault(), "%s %s", appVersionLabel, versionName);
 
 			((TextView) findViewById(R.id.splash_app_version)).setText(appVersionText);
-			TextView splashRateAppView = (TextView) findViewById(R.id.splash_rate_app_content);
+			TextView splashRateAppView = findViewById(R.id.splash_rate_app_content);
 			splashRateAppView.setPaintFlags(splashRateAppView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 			splashRateAppView.setOnClickListener(new View.OnClickListener() {
@@ -591,7 +591,7 @@ public class RCMainActivity extends Activity
 			}
 		});
 
-		Button regionSearch = (Button) findViewById(R.id.rtc_search_button);
+		Button regionSearch = findViewById(R.id.rtc_search_button);
 		regionSearch.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

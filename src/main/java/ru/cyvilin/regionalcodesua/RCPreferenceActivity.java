@@ -36,7 +36,7 @@ public class RCPreferenceActivity extends PreferenceActivity
 		Intent goToStoreIntent = new Intent(Intent.ACTION_VIEW, goToStoreUri);
 		rateApp.setIntent(goToStoreIntent);
 
-		Preference facebookGroup = (Preference) findPreference("pref_about_facebook_group");
+		Preference facebookGroup = findPreference("pref_about_facebook_group");
 		PreferenceCategory cat = (PreferenceCategory) findPreference("pref_cat_about");
 		cat.removePreference(facebookGroup);
 
