@@ -34,8 +34,8 @@ public class AboutFragment extends PreferenceFragment {
         }
         
         // The cast requires pref_about_version to be an EditTextPreference in R.xml.preferences.
-        EditTextPreference version = (EditTextPreference) findPreference("pref_about_version");
-        version.setSummary(this.version);
+        EditTextPreference versionPreference = (EditTextPreference) findPreference("pref_about_version");
+        versionPreference.setSummary(this.version);
         
         Preference ratingPreference = findPreference("pref_about_rating");
         // A null storeUri makes Uri.parse throw, so "storeUri" must reach this point from the

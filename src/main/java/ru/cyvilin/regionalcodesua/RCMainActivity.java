@@ -743,8 +743,8 @@ public class RCMainActivity extends Activity
 	protected void onSaveInstanceState(Bundle bundle)
 	{
 		// The tab is inferred from visibility: a visible code-to-region tab saves 0, otherwise 1.
-		boolean isActiveTab1 = (findViewById(R.id.code_to_region_tab).getVisibility() == View.VISIBLE);
-		bundle.putInt("bundle_tab", isActiveTab1 ? 0 : 1);
+		boolean isCodeToRegionTabActive = (findViewById(R.id.code_to_region_tab).getVisibility() == View.VISIBLE);
+		bundle.putInt("bundle_tab", isCodeToRegionTabActive ? 0 : 1);
 
 		String code = codeView.getText().toString();
 		bundle.putString("bundle_code", code);
