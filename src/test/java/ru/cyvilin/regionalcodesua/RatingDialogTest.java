@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogTest
 {
-	static final long DAY = 24 * 60 * 60 * 1000L;
 	static final Uri STORE = Uri.parse("market://details?id=ru.cyvilin.regionalcodesua");
 
 	final Context context = RuntimeEnvironment.getApplication();
@@ -68,7 +68,7 @@ public class RatingDialogTest
 		click(launchWithStore(true), AlertDialog.BUTTON_NEUTRAL);
 		assertTrue(AppPrefs.isRatingSuggestionAllowed(context));
 		assertFalse(RatingDialog.shouldShowRatingDialog(context));
-		AppPrefs.setRatingSuggestionTime(context, System.currentTimeMillis() - DAY - 1000);
+		AppPrefs.setRatingSuggestionTime(context, System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS - 1000);
 		assertTrue(RatingDialog.shouldShowRatingDialog(context));
 	}
 
